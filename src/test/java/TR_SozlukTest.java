@@ -1,0 +1,152 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Each test runs a new TR_Sozluk in MicroEmulator's headless mode, with new in-memory record
+ * stores, and presses its soft keys as the host does.
+ */
+public class TR_SozlukTest {
+
+  private TR_Sozluk midlet;
+  private boolean splashSeen;
+
+  @Before
+  public void start() throws Exception {
+    Headless.main(new String[] {"--usesystemclassloader", "TR_Sozluk"});
+    midlet = (TR_Sozluk) MIDletBridge.getCurrentMIDlet();
+    for (long end = System.currentTimeMillis() + 5000; current() != midlet.AnaForm; Thread.sleep(10)) {
+      splashSeen |= current() != null && "TR S\u00f6zl\u00fck".equals(current().getTitle()) && current() != midlet.AnaForm;
+      if (System.currentTimeMillis() > end) fail("main form not shown");
+    }
+  }
+
+  private Displayable current() {
+    return Display.getDisplay(midlet).getCurrent();
+  }
+
+  /** Waits, with a bound, until a screen with this title is shown. */
+  private Displayable waitFor(String title) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+      Displayable d = current();
+      if (d != null && title.equals(d.getTitle())) return d;
+    }
+    fail("not shown: " + title + ", current: " + current().getTitle());
+    return null;
+  }
+
+  private void press(String commandField) throws Exception {
+    Field f = TR_Sozluk.class.getDeclaredField(commandField);
+    f.setAccessible(true);
+    midlet.commandAction((Command) f.get(midlet), current());
+  }
+
+  private void type(String word) throws Exception {
+    Field f = TR_Sozluk.class.getDeclaredField("searchField");
+    f.setAccessible(true);
+    ((TextField) f.get(midlet)).setString(word);
+    press("searchCommand");
+  }
+
+  private List search(String word) throws Exception {
+    type(word);
+    return (List) waitFor("Sonu\u00e7lar");
+  }
+
+  private void pick(List list, int row) {
+    list.setSelectedIndex(row, true);
+    midlet.commandAction(List.SELECT_COMMAND, list);
+  }
+
+  private List continuePage(List page) throws Exception {
+    press("continueCommand");
+    for (long end = System.currentTimeMillis() + 5000; current() == page; Thread.sleep(10)) {
+      if (System.currentTimeMillis() > end) fail("next page not shown");
+    }
+    return (List) waitFor("Sonu\u00e7lar");
+  }
+
+  private void backToMain() throws Exception {
+    press("backCommand");
+    assertSame(midlet.AnaForm, waitFor("TR S\u00f6zl\u00fck"));
+  }
+
+  /** The messages on the main form, after the word field. */
+  private String messages() {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 1; i < midlet.AnaForm.size(); i++) sb.append(((StringItem) midlet.AnaForm.get(i)).getText());
+    return sb.toString();
+  }
+
+  private String searchCount() throws Exception {
+    press("aboutCommand");
+    Form about = (Form) waitFor("Hakk\u0131nda");
+    String count = null;
+    for (int i = 0; i < about.size(); i++) {
+      if ("Arama Say\u0131s\u0131 :".equals(about.get(i).getLabel())) count = ((StringItem) about.get(i)).getText();
+    }
+    backToMain();
+    return count;
+  }
+
+  private String[] history() throws Exception {
+    press("historyCommand");
+    List list = (List) waitFor("Arama Ge\u00e7mi\u015fi");
+    String[] rows = new String[list.size()];
+    for (int i = 0; i < rows.length; i++) rows[i] = list.getString(i);
+    return rows;
+  }
+
+  @Test
+  public void startShowsSplashThenMainFormWithFieldAndTicker() {
+    assertTrue(splashSeen);
+    assertTrue(midlet.AnaForm.get(0) instanceof TextField);
+    assertNotNull(midlet.AnaForm.getTicker());
+  }
+
+  @Test
+  public void helpOpensAndBackReturns() throws Exception {
+    press("helpCommand");
+    assertTrue(((StringItem) ((Form) waitFor("Kullan\u0131m!")).get(0)).getText().indexOf("Ara") > 0);
+    backToMain();
+  }
+
+  @Test
+  public void aboutShowsDeveloperVersionSystemAndCount() throws Exception {
+    press("aboutCommand");
+    Form about = (Form) waitFor("Hakk\u0131nda");
+    StringBuffer all = new StringBuffer();
+    for (int i = 0; i < about.size(); i++) all.append(about.get(i).getLabel()).append('=').append(((StringItem) about.get(i)).getText()).append('\n');
+    assertTrue(all.toString(), all.indexOf("Geli\u015ftirici=\nDeniz Kaya") >= 0);
+    assertTrue(all.indexOf("TR S\u00f6zl\u00fck v1.0") >= 0);
+    assertTrue(all.indexOf("Sistem Bilgisi=Sanal Makine Belle\u011fi") >= 0);
+    assertTrue(all.indexOf("Arama Say\u0131s\u0131 :=0\n") >= 0);
+  }
+
+  @Test
+  public void exitSaysGoodbyeThenEndsTheMidlet() throws Exception {
+    press("exitCommand");
+    assertTrue(messages().endsWith("G\u00fcle G\u00fcle!!!"));
+    assertNotNull(MIDletBridge.getMIDletContext(midlet));
+    for (long end = System.currentTimeMillis() + 5000; MIDletBridge.getMIDletContext(midlet) != null; Thread.sleep(10)) {
+      if (System.currentTimeMillis() > end) fail("MIDlet not ended");
+    }
+  }
+}
