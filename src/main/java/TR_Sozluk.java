@@ -190,7 +190,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
 
         // Only resultIcons is used. If any image fails to load, the list is built without icons.
         Image[] images = {tren, ent, fr, ck, hk, hk, hk};
-        resultIcons = new Image[] {ok, ok, ok, ok, ok, ok, ok};
+        resultIcons = new Image[] {ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok};
         Image[] images2 = {ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok, ok};
 
       } catch (IOException e) {
@@ -1159,7 +1159,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             if (entryCount >= 12) { resultEntry12 = new String( this.decodeTurkish(rawResult12.toString()) ); }
             if (entryCount >= 13) { resultEntry13 = new String( this.decodeTurkish(rawResult13.toString()) ); }
             if (entryCount >= 14) { resultEntry14 = new String( this.decodeTurkish(rawResult14.toString()) ); }
-            if (entryCount == 15) { resultEntry15 = new String( this.decodeTurkish(rawResult15.toString()) ); }
+            if (entryCount >= 15) { resultEntry15 = new String( this.decodeTurkish(rawResult15.toString()) ); }
 
             headword = this.decodeTurkish(encodedWord);  // Ilgili degere atanir.
 
@@ -1242,9 +1242,8 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
               // resultEntry(k+1) when it is selected.
               String[] resultList_Elements = {headword, meaning1, meaning2, meaning3, meaning4, meaning5, meaning6, meaning7, meaning8, meaning9, meaning10, meaning11, meaning12, meaning13, meaning14};
 
-              // resultIcons holds 7 images but there are 15 rows. In MIDP a non-null image array
-              // whose length differs from the number of strings throws IllegalArgumentException.
-              // When resultIcons is null the list has no icons.
+              // resultIcons holds one image for each of the 15 rows. When resultIcons is null the
+              // list has no icons.
               resultList = new List("Sonu\u00e7lar",Choice.IMPLICIT, resultList_Elements, resultIcons);
               resultList.addCommand(backCommand); // Add back command.
               resultList.addCommand(continueCommand); // Add continue command.
@@ -1254,7 +1253,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
           }
 
           // Reset to nothing..
-          searchField.setString(null);
+          searchField.setString("");
 
           foundIt = 1;
           keepReading = 0;
@@ -1495,9 +1494,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
   private void showError(Exception e){
     Alert alert = new Alert("Hata");
     alert.setType(AlertType.ERROR);
-    // Alert.setString replaces the text, so only the exception text from the next call is shown.
-    alert.setString("Bir hata oluştu:\n");
-    alert.setString(e.toString());
+    alert.setString("Bir hata oluştu:\n" + e.toString());
     Display.getDisplay(this).setCurrent(alert);
   }
 

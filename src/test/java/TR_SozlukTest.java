@@ -149,4 +149,61 @@ public class TR_SozlukTest {
       if (System.currentTimeMillis() > end) fail("MIDlet not ended");
     }
   }
+
+  @Test
+  public void hitListsFollowingWordsAndShowsDefinition() throws Exception {
+    // A spelling confirmation just before must not cost the last row its definition.
+    type("yanl\u0131\u015f");
+    List list = search("ebe");
+    String[] words = {"ebe", "ekim", "ekmek", "el", "elbise", "elma", "emek", "en", "erik", "erkek", "eski", "et", "etmek", "ev", "evet"};
+    assertEquals(words.length, list.size());
+    for (int i = 0; i < words.length; i++) assertEquals(words[i], list.getString(i));
+    pick(list, 14);
+    Form result = (Form) waitFor("Sonu\u00e7");
+    assertEquals("Onaylamak i\u00e7in kullan\u0131lan s\u00f6z.", ((StringItem) result.get(result.size() - 1)).getText());
+    press("backCommand");
+    assertSame(list, waitFor("Sonu\u00e7lar"));
+    backToMain();
+  }
+
+  @Test
+  public void messagesOnMainForm() throws Exception {
+    type("  ");
+    assertEquals("L\u00fctfen bir s\u00f6zc\u00fck yaz\u0131n\u0131z!", messages());
+    type("\u011fal");
+    assertTrue(messages().startsWith("Hata! T\u00fcrk\u00e7e'de \u011f (yumu\u015fak g)"));
+    type("xyzzy");
+    assertEquals("xyzzy ile ilgili kay\u0131t bulunamad\u0131.", messages());
+    type("yanl\u0131\u015f");
+    assertEquals("yanl\u0131\u015f do\u011fru bir yaz\u0131md\u0131r.", messages());
+    assertSame(midlet.AnaForm, current());
+  }
+
+  @Test
+  public void fallbacksFindStemFirstWordAndSpacedWord() throws Exception {
+    assertEquals("kitap", search("kitaplar").getString(0));
+    backToMain();
+    assertEquals("ev", search("evler").getString(0));
+    backToMain();
+    assertEquals("kitap", search("kitap okumak").getString(0));
+    backToMain();
+    List list = search("veritaban\u0131");
+    pick(list, 0);
+    Form result = (Form) waitFor("Sonu\u00e7");
+    assertEquals("D\u00fczenli bi\u00e7imde saklanan veriler b\u00fct\u00fcn\u00fc.", ((StringItem) result.get(result.size() - 1)).getText());
+  }
+
+  @Test
+  public void prefixAndIndexRoutingFindWords() throws Exception {
+    List list = search("\u00e7ay");
+    assertEquals("\u00e7ay", list.getString(0));
+    backToMain();
+    list = search("\u0131l\u0131k");
+    assertEquals("\u0131rmak", list.getString(1));
+    backToMain();
+    assertEquals("yok", search("yok").getString(0));
+    backToMain();
+    assertEquals("\u0130stanbul", search("\u0130stanbul").getString(0));
+  }
+
 }
