@@ -206,4 +206,50 @@ public class TR_SozlukTest {
     assertEquals("\u0130stanbul", search("\u0130stanbul").getString(0));
   }
 
+  @Test
+  public void continueShowsNextPage() throws Exception {
+    List next = continuePage(search("ebe"));
+    assertEquals("evet", next.getString(0));
+    assertEquals("ezber", next.getString(3));
+    assertEquals("Bo\u015f", next.getString(4));
+  }
+
+  @Test
+  public void historyListsNewestFirstAndPickDoesNotRecord() throws Exception {
+    search("kitap");
+    backToMain();
+    search("\u00e7ay");
+    backToMain();
+    String[] rows = history();
+    assertEquals(15, rows.length);
+    assertEquals("\u00e7ay kitap yok yok", rows[0] + " " + rows[1] + " " + rows[2] + " " + rows[14]);
+    pick((List) current(), 1);
+    assertEquals("kitap", ((List) waitFor("Sonu\u00e7lar")).getString(0));
+    backToMain();
+    rows = history();
+    assertEquals("\u00e7ay kitap yok", rows[0] + " " + rows[1] + " " + rows[2]);
+  }
+
+  @Test
+  public void searchCountRisesOnlyForTypedHits() throws Exception {
+    continuePage(search("ebe"));
+    backToMain();
+    type("xyzzy");
+    history();
+    pick((List) current(), 0);
+    waitFor("Sonu\u00e7lar");
+    backToMain();
+    assertEquals("1", searchCount());
+  }
+
+  @Test
+  public void searchesAfterPauseStillRecord() throws Exception {
+    MIDletBridge.getMIDletAccess(midlet).pauseApp();
+    MIDletBridge.getMIDletAccess(midlet).startApp();
+    search("kitap");
+    backToMain();
+    assertEquals("kitap", history()[0]);
+    backToMain();
+    assertEquals("1", searchCount());
+  }
 }
