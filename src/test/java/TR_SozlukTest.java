@@ -95,15 +95,14 @@ public class TR_SozlukTest {
     return sb.toString();
   }
 
-  private String searchCount() throws Exception {
+  /** The about form's items, a "label=text" line each; then Back to the main form. */
+  private String about() throws Exception {
     press("aboutCommand");
     Form about = (Form) waitFor("Hakk\u0131nda");
-    String count = null;
-    for (int i = 0; i < about.size(); i++) {
-      if ("Arama Say\u0131s\u0131 :".equals(about.get(i).getLabel())) count = ((StringItem) about.get(i)).getText();
-    }
+    StringBuffer all = new StringBuffer();
+    for (int i = 0; i < about.size(); i++) all.append(about.get(i).getLabel()).append('=').append(((StringItem) about.get(i)).getText()).append('\n');
     backToMain();
-    return count;
+    return all.toString();
   }
 
   private String[] history() throws Exception {
@@ -130,11 +129,8 @@ public class TR_SozlukTest {
 
   @Test
   public void aboutShowsDeveloperVersionSystemAndCount() throws Exception {
-    press("aboutCommand");
-    Form about = (Form) waitFor("Hakk\u0131nda");
-    StringBuffer all = new StringBuffer();
-    for (int i = 0; i < about.size(); i++) all.append(about.get(i).getLabel()).append('=').append(((StringItem) about.get(i)).getText()).append('\n');
-    assertTrue(all.toString(), all.indexOf("Geli\u015ftirici=\nDeniz Kaya") >= 0);
+    String all = about();
+    assertTrue(all, all.indexOf("Geli\u015ftirici=\nDeniz Kaya") >= 0);
     assertTrue(all.indexOf("TR S\u00f6zl\u00fck v1.0") >= 0);
     assertTrue(all.indexOf("Sistem Bilgisi=Sanal Makine Belle\u011fi") >= 0);
     assertTrue(all.indexOf("Arama Say\u0131s\u0131 :=0\n") >= 0);
@@ -239,7 +235,7 @@ public class TR_SozlukTest {
     pick((List) current(), 0);
     waitFor("Sonu\u00e7lar");
     backToMain();
-    assertEquals("1", searchCount());
+    assertTrue(about().indexOf("Arama Say\u0131s\u0131 :=1\n") >= 0);
   }
 
   @Test
@@ -250,6 +246,6 @@ public class TR_SozlukTest {
     backToMain();
     assertEquals("kitap", history()[0]);
     backToMain();
-    assertEquals("1", searchCount());
+    assertTrue(about().indexOf("Arama Say\u0131s\u0131 :=1\n") >= 0);
   }
 }
