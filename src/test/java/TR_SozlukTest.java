@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -32,9 +33,19 @@ public class TR_SozlukTest {
   public void start() throws Exception {
     Headless.main(new String[] {"--usesystemclassloader", "TR_Sozluk"});
     midlet = (TR_Sozluk) MIDletBridge.getCurrentMIDlet();
-    for (long end = System.currentTimeMillis() + 5000; current() != midlet.AnaForm; Thread.sleep(10)) {
-      splashSeen |= current() != null && "TR S\u00f6zl\u00fck".equals(current().getTitle()) && current() != midlet.AnaForm;
-      if (System.currentTimeMillis() > end) fail("main form not shown");
+    // The splash is set after the main form, and the display applies both later: wait until the
+    // splash has been shown and is gone again.
+    await("splash, then main form", () -> {
+      Displayable d = current();
+      splashSeen |= d != null && d != midlet.AnaForm && "TR S\u00f6zl\u00fck".equals(d.getTitle());
+      return splashSeen && d == midlet.AnaForm;
+    });
+  }
+
+  /** Waits, with a bound, until the condition holds. */
+  private void await(String what, BooleanSupplier condition) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(10)) {
+      if (System.currentTimeMillis() > end) fail("not reached: " + what);
     }
   }
 
@@ -44,24 +55,22 @@ public class TR_SozlukTest {
 
   /** Waits, with a bound, until a screen with this title is shown. */
   private Displayable waitFor(String title) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-      Displayable d = current();
-      if (d != null && title.equals(d.getTitle())) return d;
-    }
-    fail("not shown: " + title + ", current: " + current().getTitle());
-    return null;
+    await(title, () -> current() != null && title.equals(current().getTitle()));
+    return current();
+  }
+
+  private Object field(String name) throws Exception {
+    Field f = TR_Sozluk.class.getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(midlet);
   }
 
   private void press(String commandField) throws Exception {
-    Field f = TR_Sozluk.class.getDeclaredField(commandField);
-    f.setAccessible(true);
-    midlet.commandAction((Command) f.get(midlet), current());
+    midlet.commandAction((Command) field(commandField), current());
   }
 
   private void type(String word) throws Exception {
-    Field f = TR_Sozluk.class.getDeclaredField("searchField");
-    f.setAccessible(true);
-    ((TextField) f.get(midlet)).setString(word);
+    ((TextField) field("searchField")).setString(word);
     press("searchCommand");
   }
 
@@ -75,11 +84,16 @@ public class TR_SozlukTest {
     midlet.commandAction(List.SELECT_COMMAND, list);
   }
 
+  /** Picks a row of the result list and returns the definition that the "Sonu\u00e7" form shows. */
+  private String definition(List list, int row) throws Exception {
+    pick(list, row);
+    Form result = (Form) waitFor("Sonu\u00e7");
+    return ((StringItem) result.get(result.size() - 1)).getText();
+  }
+
   private List continuePage(List page) throws Exception {
     press("continueCommand");
-    for (long end = System.currentTimeMillis() + 5000; current() == page; Thread.sleep(10)) {
-      if (System.currentTimeMillis() > end) fail("next page not shown");
-    }
+    await("next page", () -> current() != page);
     return (List) waitFor("Sonu\u00e7lar");
   }
 
@@ -115,7 +129,7 @@ public class TR_SozlukTest {
 
   @Test
   public void startShowsSplashThenMainFormWithFieldAndTicker() {
-    assertTrue(splashSeen);
+    // start() has already waited for the splash and then the main form.
     assertTrue(midlet.AnaForm.get(0) instanceof TextField);
     assertNotNull(midlet.AnaForm.getTicker());
   }
@@ -141,9 +155,7 @@ public class TR_SozlukTest {
     press("exitCommand");
     assertTrue(messages().endsWith("G\u00fcle G\u00fcle!!!"));
     assertNotNull(MIDletBridge.getMIDletContext(midlet));
-    for (long end = System.currentTimeMillis() + 5000; MIDletBridge.getMIDletContext(midlet) != null; Thread.sleep(10)) {
-      if (System.currentTimeMillis() > end) fail("MIDlet not ended");
-    }
+    await("MIDlet ended", () -> MIDletBridge.getMIDletContext(midlet) == null);
   }
 
   @Test
@@ -154,9 +166,7 @@ public class TR_SozlukTest {
     String[] words = {"ebe", "ekim", "ekmek", "el", "elbise", "elma", "emek", "en", "erik", "erkek", "eski", "et", "etmek", "ev", "evet"};
     assertEquals(words.length, list.size());
     for (int i = 0; i < words.length; i++) assertEquals(words[i], list.getString(i));
-    pick(list, 14);
-    Form result = (Form) waitFor("Sonu\u00e7");
-    assertEquals("Onaylamak i\u00e7in kullan\u0131lan s\u00f6z.", ((StringItem) result.get(result.size() - 1)).getText());
+    assertEquals("Onaylamak i\u00e7in kullan\u0131lan s\u00f6z.", definition(list, 14));
     press("backCommand");
     assertSame(list, waitFor("Sonu\u00e7lar"));
     backToMain();
@@ -183,10 +193,7 @@ public class TR_SozlukTest {
     backToMain();
     assertEquals("kitap", search("kitap okumak").getString(0));
     backToMain();
-    List list = search("veritaban\u0131");
-    pick(list, 0);
-    Form result = (Form) waitFor("Sonu\u00e7");
-    assertEquals("D\u00fczenli bi\u00e7imde saklanan veriler b\u00fct\u00fcn\u00fc.", ((StringItem) result.get(result.size() - 1)).getText());
+    assertEquals("D\u00fczenli bi\u00e7imde saklanan veriler b\u00fct\u00fcn\u00fc.", definition(search("veritaban\u0131"), 0));
   }
 
   @Test
