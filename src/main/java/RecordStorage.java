@@ -31,6 +31,8 @@ public final class RecordStorage {
 		try {
 			recordStore = RecordStore.openRecordStore("TRSözlükAS", true);
 		} catch (Exception e) {
+			// A failed open leaves no store, not the closed one, so initStore stops.
+			recordStore = null;
 		}
 	}
 

@@ -339,7 +339,8 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
 
       if( displayable.equals(historyList) ){
 
-        // Selection index i searches historyWord(i+1).
+        // Selection index i searches historyWord(i+1). The messages name it as currentWord.
+        currentWord = ((List)displayable).getString(((List)displayable).getSelectedIndex());
         switch( ((List)displayable).getSelectedIndex() ){
           case 0: this.clearAnaForm(); searchWord(encodeTurkish(historyWord1), false); break;
           case 1: this.clearAnaForm(); searchWord(encodeTurkish(historyWord2), false); break;
@@ -444,9 +445,10 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
          nextWord = headword;
          this.resetState();
        }
-       // Continue does not record history. resetState has already cleared currentWord, so a
-       // fallback search after a miss works on an empty string.
+       // Continue does not record history. resetState has cleared currentWord, so the next word
+       // takes its place for the messages.
        recordHistory = false;
+       currentWord = nextWord;
        this.searchWord( encodeTurkish(nextWord), false );
       
     }
@@ -815,6 +817,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
           }
 
         }
+        sIn.close();
 
       }catch (Exception e) {
         showError(e);
@@ -907,10 +910,12 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
           this.clearAnaForm();
 
           // When the first result is empty and the main form is showing, the word exists only for
-          // spelling, so a confirmation is shown instead of a list.
+          // spelling, so a confirmation is shown instead of a list, and the next search starts
+          // empty.
           if( rawResult1.toString().trim().equals("") && Display.getDisplay(this).getCurrent() == AnaForm ){
 
             AnaForm.append( currentWord + " do\u011fru bir yaz\u0131md\u0131r." );
+            this.resetState();
 
           }else{
 
@@ -1159,7 +1164,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             if (entryCount >= 12) { resultEntry12 = new String( this.decodeTurkish(rawResult12.toString()) ); }
             if (entryCount >= 13) { resultEntry13 = new String( this.decodeTurkish(rawResult13.toString()) ); }
             if (entryCount >= 14) { resultEntry14 = new String( this.decodeTurkish(rawResult14.toString()) ); }
-            if (entryCount >= 15) { resultEntry15 = new String( this.decodeTurkish(rawResult15.toString()) ); }
+            if (entryCount == 15) { resultEntry15 = new String( this.decodeTurkish(rawResult15.toString()) ); }
 
             headword = this.decodeTurkish(encodedWord);  // Ilgili degere atanir.
 
@@ -1304,9 +1309,10 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
 
         }
 
-        // The end of the file without a match starts the fallbacks in order: drop "lar", drop
-        // "ler", the first word only, then the whole input with spaces ignored. Each fallback
-        // calls searchWord again, and continue then exits because keepReading is 0.
+        // The end of the file without a match starts the fallbacks on the word searched here, in
+        // order: drop "lar", drop "ler", the first word only, then the same word with spaces
+        // ignored. Each fallback calls searchWord again, and continue then exits because
+        // keepReading is 0.
         if (endCh == -1) {
 
           keepReading = 0;
@@ -1314,26 +1320,24 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
           if (foundIt == 0) {
 
             // Eger kelimenin -ler, -lar gibi halleri arandiysa kokunu ara.
-            if (currentWord.length() > 3 && encodedWord.endsWith("lar")) {
-              // The recursive call may change currentWord only through the UI, so the outer frame
-              // keeps its value after it returns.
-              this.searchWord(encodeTurkish(currentWord.substring(0, currentWord.length() - 3).trim()), false);
+            if (encodedWord.length() > 3 && encodedWord.endsWith("lar")) {
+              this.searchWord(encodedWord.substring(0, encodedWord.length() - 3).trim(), false);
               continue;
             }
-            if (currentWord.length() > 3 && encodedWord.endsWith("ler")) {
-              this.searchWord(encodeTurkish(currentWord.substring(0, currentWord.length() - 3).trim()), false);
+            if (encodedWord.length() > 3 && encodedWord.endsWith("ler")) {
+              this.searchWord(encodedWord.substring(0, encodedWord.length() - 3).trim(), false);
               continue;
             }
 
             // Birden fazla kelimeyse ilk kelimeyi ara.
             if (encodedWord.indexOf(" ") != -1 && !initialTry) {
-              this.searchWord(encodeTurkish(currentWord.substring(0, currentWord.indexOf(" ")).trim()), false);
+              this.searchWord(encodedWord.substring(0, encodedWord.indexOf(" ")).trim(), false);
               continue;
             }
 
             // Bosluklari yok sayarak tekrar ara.
             if (!initialTry) {
-              this.searchWord(encodeTurkish(currentWord), true);
+              this.searchWord(encodedWord, true);
               continue;
             }
 
@@ -1343,6 +1347,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
         }
 
       }
+      sIn.close();
 
     } catch (Exception e) {
       showError(e);

@@ -187,6 +187,9 @@ public class TR_SozlukTest {
 
   @Test
   public void fallbacksFindStemFirstWordAndSpacedWord() throws Exception {
+    // Neither the word nor its stem is there: the fallbacks end in one message.
+    type("kap\u0131lar");
+    assertEquals("kap\u0131lar ile ilgili kay\u0131t bulunamad\u0131.", messages());
     assertEquals("kitap", search("kitaplar").getString(0));
     backToMain();
     assertEquals("ev", search("evler").getString(0));
@@ -219,18 +222,19 @@ public class TR_SozlukTest {
 
   @Test
   public void historyListsNewestFirstAndPickDoesNotRecord() throws Exception {
-    search("kitap");
+    // Stored as "veri taban\u0131", so a pick finds it only through the spacing fallback.
+    search("veritaban\u0131");
     backToMain();
     search("\u00e7ay");
     backToMain();
     String[] rows = history();
     assertEquals(15, rows.length);
-    assertEquals("\u00e7ay kitap yok yok", rows[0] + " " + rows[1] + " " + rows[2] + " " + rows[14]);
+    assertEquals("\u00e7ay veritaban\u0131 yok yok", rows[0] + " " + rows[1] + " " + rows[2] + " " + rows[14]);
     pick((List) current(), 1);
-    assertEquals("kitap", ((List) waitFor("Sonu\u00e7lar")).getString(0));
+    assertEquals("veritaban\u0131", ((List) waitFor("Sonu\u00e7lar")).getString(0));
     backToMain();
     rows = history();
-    assertEquals("\u00e7ay kitap yok", rows[0] + " " + rows[1] + " " + rows[2]);
+    assertEquals("\u00e7ay veritaban\u0131 yok", rows[0] + " " + rows[1] + " " + rows[2]);
   }
 
   @Test
