@@ -13,18 +13,17 @@ public final class RecordStorage {
 	private static RecordStore recordStore = null;
 	
 	
-	public static void showSplash(Display dispiler){
-		Alert F = new Alert("TR Sözlük");
-		F.setTimeout(1000);
-		Image img = null;
+	public static void showSplash(Display display){
+		Alert splash = new Alert("TR Sözlük");
+		splash.setTimeout(1000);
 		try {
-			img = Image.createImage("/res/fblog"); 
-			F.setImage(img);
+			Image img = Image.createImage("/res/fblog"); 
+			splash.setImage(img);
 		} catch (Exception e) { 
-			F.setString("WWW.DICTIONARY.EXAMPLE"); 
+			splash.setString("WWW.DICTIONARY.EXAMPLE"); 
 		}
-		F.setString("Dictionary.example");
-		dispiler.setCurrent(F);
+		splash.setString("Dictionary.example");
+		display.setCurrent(splash);
 	}
 
 	public static void openStore() {
@@ -44,35 +43,29 @@ public final class RecordStorage {
 	}
 
 	public static String readRecordString() {
-		String aranan = new String();
+		String sayac = "";
 		try {
-			ByteArrayInputStream bais = null; 
-			DataInputStream dis = null; 
 			// Record id 1 holds the counter as a UTF string. Any failure returns an empty string.
 			byte[] ilkKayit = recordStore.getRecord(1); 
-			bais = new ByteArrayInputStream(ilkKayit); 
-			dis = new DataInputStream(bais);
-			aranan = dis.readUTF(); 
-			return aranan;
+			ByteArrayInputStream bais = new ByteArrayInputStream(ilkKayit); 
+			DataInputStream dis = new DataInputStream(bais);
+			sayac = dis.readUTF(); 
+			return sayac;
 		} catch (Exception e) {
 		}
-		return aranan;
+		return sayac;
 	}
 	
 	public static void incrementCounter(){ 
 		try { 
-			ByteArrayInputStream bais = null; 
-			DataInputStream dis = null; 
 			byte[] ilkKayit = recordStore.getRecord(1);
-			bais = new ByteArrayInputStream(ilkKayit); 
-			dis = new DataInputStream(bais); 
-			String aranan = dis.readUTF();
+			ByteArrayInputStream bais = new ByteArrayInputStream(ilkKayit); 
+			DataInputStream dis = new DataInputStream(bais); 
+			String sayac = dis.readUTF();
 			// A non-numeric record makes parseInt throw, which leaves the stored record unchanged.
-			int sayi = Integer.parseInt(aranan); 
-			ByteArrayOutputStream baos = null; 
-			DataOutputStream dos = null;
-			baos = new ByteArrayOutputStream();
-			dos = new DataOutputStream(baos); 
+			int sayi = Integer.parseInt(sayac); 
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(baos); 
 			sayi++; 
 			dos.writeUTF(String.valueOf(sayi));
 			byte[] yeniKayit = baos.toByteArray();
@@ -87,10 +80,8 @@ public final class RecordStorage {
 		try {
 			// An empty store is seeded with "0" so that reads and increments find record 1.
 			if (recordStore.getNumRecords()==0){ 
-				ByteArrayOutputStream baos = null;
-				DataOutputStream dos = null; 
-				baos = new ByteArrayOutputStream();
-				dos = new DataOutputStream(baos);
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				DataOutputStream dos = new DataOutputStream(baos);
 				dos.writeUTF("0"); 
 				byte[] ilkKayit = baos.toByteArray();
 				recordStore.addRecord(ilkKayit, 0, ilkKayit.length);
@@ -99,8 +90,7 @@ public final class RecordStorage {
 				// "0" record.
 				if (recordStore.getNumRecords()>1){
 					closeStore();
-					String[] listeler = RecordStore.listRecordStores(); 
-					if (listeler != null) 
+					if (RecordStore.listRecordStores() != null) 
 					try { 
 						RecordStore.deleteRecordStore("TRSözlükAS");
 					} catch (Exception e) { 
