@@ -367,21 +367,21 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
         // emptyValue checks in searchWord.
         switch(selectedIndex){
 
-          case 0: resultText = resultEntry1.toString(); break;
-          case 1: resultText = resultEntry2.toString(); break;
-          case 2: resultText = resultEntry3.toString(); break;
-          case 3: resultText = resultEntry4.toString(); break;
-          case 4: resultText = resultEntry5.toString(); break;
-          case 5: resultText = resultEntry6.toString(); break;
-          case 6: resultText = resultEntry7.toString(); break;
-          case 7: resultText = resultEntry8.toString(); break;
-          case 8: resultText = resultEntry9.toString(); break;
-          case 9: resultText = resultEntry10.toString(); break;
-          case 10: resultText = resultEntry11.toString(); break;
-          case 11: resultText = resultEntry12.toString(); break;
-          case 12: resultText = resultEntry13.toString(); break;
-          case 13: resultText = resultEntry14.toString(); break;
-          case 14: resultText = resultEntry15.toString(); break;
+          case 0: resultText = resultEntry1; break;
+          case 1: resultText = resultEntry2; break;
+          case 2: resultText = resultEntry3; break;
+          case 3: resultText = resultEntry4; break;
+          case 4: resultText = resultEntry5; break;
+          case 5: resultText = resultEntry6; break;
+          case 6: resultText = resultEntry7; break;
+          case 7: resultText = resultEntry8; break;
+          case 8: resultText = resultEntry9; break;
+          case 9: resultText = resultEntry10; break;
+          case 10: resultText = resultEntry11; break;
+          case 11: resultText = resultEntry12; break;
+          case 12: resultText = resultEntry13; break;
+          case 13: resultText = resultEntry14; break;
+          case 14: resultText = resultEntry15; break;
 
         }
 
@@ -547,11 +547,10 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
     return s;
   }
 
-  private String dbFileFor(String decodedWord){
-    String lcWord = "";
+  private String dbFileFor(String encodedWord){
     String dbFile = "";
 
-    lcWord = decodedWord.replace('I', '@');
+    String lcWord = encodedWord.replace('I', '@');
     lcWord = lcWord.toLowerCase();
     // '*' encodes the dotted capital I; turn it into a plain 'i'
     lcWord = lcWord.replace('*', 'i');
@@ -832,35 +831,33 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
    * Removes every space. Example: "veri taban@" becomes "veritaban@". Returns the input unchanged
    * when it has no space.
    */
-  private static String collapseSpaces(String decodedWord) {
+  private static String collapseSpaces(String word) {
     String head, tail;
     
     // Remove all spaces
-    while (decodedWord.indexOf(" ") != -1) {
-      int blankSpacePos = decodedWord.indexOf(" ");
-      head = decodedWord.substring(0, blankSpacePos);
-      tail = decodedWord.substring(blankSpacePos + 1);
-      decodedWord = head + tail;
+    while (word.indexOf(" ") != -1) {
+      int blankSpacePos = word.indexOf(" ");
+      head = word.substring(0, blankSpacePos);
+      tail = word.substring(blankSpacePos + 1);
+      word = head + tail;
     }
 
-    return decodedWord;
+    return word;
   }
 
   /**
    * Scans the db file a record at a time. Each record is "word<result>meaning<result>meaning...",
    * and each whole record ends at the next '<'. encodedWord must already use encodeTurkish codes.
-   * When initialTry is true, stored words are compared with their spaces removed.
+   * When ignoreSpaces is true, stored words are compared with their spaces removed.
    */
-  private void searchWord(String encodedWord, boolean initialTry) {
+  private void searchWord(String encodedWord, boolean ignoreSpaces) {
     int foundIt = 0;  // Found It or not.
     int keepReading = 1;  // Dosya okuma dongusu devam ediyor mu.
 
     try {
 
       // Let's search in DB..
-      String dbFile = "";
-
-      dbFile = this.dbFileFor(encodedWord);
+      String dbFile = this.dbFileFor(encodedWord);
 
       if (dbFile.compareTo("") == 0) {
 
@@ -876,7 +873,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
 
         int endCh;
         StringBuffer sb = new StringBuffer();
-        String decodedWord;
+        String storedWord;
 
         // Read until '<' char
         endCh = sIn.read();
@@ -885,16 +882,16 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
           endCh = sIn.read();
         }
 
-        decodedWord = sb.toString();
+        storedWord = sb.toString();
 
         // The spaces are removed from the stored word, not from encodedWord. So a query typed
         // without spaces can match a stored phrase that has them.
-        if (initialTry) {
-          decodedWord = collapseSpaces(decodedWord);
+        if (ignoreSpaces) {
+          storedWord = collapseSpaces(storedWord);
         }
 
         // Aranan metni direkt ara.
-        if (decodedWord.equals(encodedWord)) {
+        if (storedWord.equals(encodedWord)) {
 
           StringBuffer currentRawResult = new StringBuffer();
           endCh = sIn.read();
@@ -1150,21 +1147,21 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             this.clearAnaForm();
 
             // Sonuclari coz.
-            if (entryCount >= 1) { resultEntry1 = new String( this.decodeTurkish(rawResult1.toString()) ); }
-            if (entryCount >= 2) { resultEntry2 = new String( this.decodeTurkish(rawResult2.toString()) ); }
-            if (entryCount >= 3) { resultEntry3 = new String( this.decodeTurkish(rawResult3.toString()) ); }
-            if (entryCount >= 4) { resultEntry4 = new String( this.decodeTurkish(rawResult4.toString()) ); }
-            if (entryCount >= 5) { resultEntry5 = new String( this.decodeTurkish(rawResult5.toString()) ); }
-            if (entryCount >= 6) { resultEntry6 = new String( this.decodeTurkish(rawResult6.toString()) ); }
-            if (entryCount >= 7) { resultEntry7 = new String( this.decodeTurkish(rawResult7.toString()) ); }
-            if (entryCount >= 8) { resultEntry8 = new String( this.decodeTurkish(rawResult8.toString()) ); }
-            if (entryCount >= 9) { resultEntry9 = new String( this.decodeTurkish(rawResult9.toString()) ); }
-            if (entryCount >= 10) { resultEntry10 = new String( this.decodeTurkish(rawResult10.toString()) ); }
-            if (entryCount >= 11) { resultEntry11 = new String( this.decodeTurkish(rawResult11.toString()) ); }
-            if (entryCount >= 12) { resultEntry12 = new String( this.decodeTurkish(rawResult12.toString()) ); }
-            if (entryCount >= 13) { resultEntry13 = new String( this.decodeTurkish(rawResult13.toString()) ); }
-            if (entryCount >= 14) { resultEntry14 = new String( this.decodeTurkish(rawResult14.toString()) ); }
-            if (entryCount == 15) { resultEntry15 = new String( this.decodeTurkish(rawResult15.toString()) ); }
+            if (entryCount >= 1) { resultEntry1 = this.decodeTurkish(rawResult1.toString()); }
+            if (entryCount >= 2) { resultEntry2 = this.decodeTurkish(rawResult2.toString()); }
+            if (entryCount >= 3) { resultEntry3 = this.decodeTurkish(rawResult3.toString()); }
+            if (entryCount >= 4) { resultEntry4 = this.decodeTurkish(rawResult4.toString()); }
+            if (entryCount >= 5) { resultEntry5 = this.decodeTurkish(rawResult5.toString()); }
+            if (entryCount >= 6) { resultEntry6 = this.decodeTurkish(rawResult6.toString()); }
+            if (entryCount >= 7) { resultEntry7 = this.decodeTurkish(rawResult7.toString()); }
+            if (entryCount >= 8) { resultEntry8 = this.decodeTurkish(rawResult8.toString()); }
+            if (entryCount >= 9) { resultEntry9 = this.decodeTurkish(rawResult9.toString()); }
+            if (entryCount >= 10) { resultEntry10 = this.decodeTurkish(rawResult10.toString()); }
+            if (entryCount >= 11) { resultEntry11 = this.decodeTurkish(rawResult11.toString()); }
+            if (entryCount >= 12) { resultEntry12 = this.decodeTurkish(rawResult12.toString()); }
+            if (entryCount >= 13) { resultEntry13 = this.decodeTurkish(rawResult13.toString()); }
+            if (entryCount >= 14) { resultEntry14 = this.decodeTurkish(rawResult14.toString()); }
+            if (entryCount == 15) { resultEntry15 = this.decodeTurkish(rawResult15.toString()); }
 
             headword = this.decodeTurkish(encodedWord);  // Ilgili degere atanir.
 
@@ -1286,11 +1283,10 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
               // This getRecord call only checks that record 1 exists. If it is missing, the
               // exception skips the setRecord below and the new history is not saved.
               recordStore.getRecord(1);
-              byte[] tempHistory = null;
               ByteArrayOutputStream bStream = new ByteArrayOutputStream();
               DataOutputStream dStream = new DataOutputStream(bStream);
               dStream.writeUTF(historyRecord);
-              tempHistory = bStream.toByteArray();
+              byte[] tempHistory = bStream.toByteArray();
               recordStore.setRecord(1, tempHistory, 0, tempHistory.length);
 
             }catch(Exception e) {
@@ -1330,13 +1326,13 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             }
 
             // Birden fazla kelimeyse ilk kelimeyi ara.
-            if (encodedWord.indexOf(" ") != -1 && !initialTry) {
+            if (encodedWord.indexOf(" ") != -1 && !ignoreSpaces) {
               this.searchWord(encodedWord.substring(0, encodedWord.indexOf(" ")).trim(), false);
               continue;
             }
 
             // Bosluklari yok sayarak tekrar ara.
-            if (!initialTry) {
+            if (!ignoreSpaces) {
               this.searchWord(encodedWord, true);
               continue;
             }
@@ -1357,10 +1353,9 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
   private void loadHistory(){
     try{
 
-      byte[] tempHistory = null;
       // Reads the single history record, id 1, as one writeUTF string. If the read fails,
       // historyRecord keeps its earlier value.
-      tempHistory = recordStore.getRecord(1);
+      byte[] tempHistory = recordStore.getRecord(1);
       ByteArrayInputStream initBStream = new ByteArrayInputStream(tempHistory);
       DataInputStream dStream = new DataInputStream(initBStream);
       historyRecord = dStream.readUTF();
@@ -1378,13 +1373,12 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
       if( i == 0 ){
 
         // Bos gecmis kaydini olustur.
-        byte[] tempHistory = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         DataOutputStream dStream = new DataOutputStream(bStream);
         // The seed holds 15 "yok" fields, each ending in '|'. This is the minimum parseHistory
         // needs, and the history list always shows 15 rows.
         dStream.writeUTF("yok|yok|yok|yok|yok|yok|yok|yok|yok|yok|yok|yok|yok|yok|yok|");
-        tempHistory = bStream.toByteArray();
+        byte[] tempHistory = bStream.toByteArray();
         recordStore.addRecord(tempHistory, 0, tempHistory.length);
       }else{
 
