@@ -63,20 +63,20 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
 
   private String emptyValue = "Bo\u015f";
   private String headword = emptyValue;
-  private String meaning1 = emptyValue;
-  private String meaning2 = emptyValue;
-  private String meaning3 = emptyValue;
-  private String meaning4 = emptyValue;
-  private String meaning5 = emptyValue;
-  private String meaning6 = emptyValue;
-  private String meaning7 = emptyValue;
-  private String meaning8 = emptyValue;
-  private String meaning9 = emptyValue;
-  private String meaning10 = emptyValue;
-  private String meaning11 = emptyValue;
-  private String meaning12 = emptyValue;
-  private String meaning13 = emptyValue;
-  private String meaning14 = emptyValue;
+  private String followingWord1 = emptyValue;
+  private String followingWord2 = emptyValue;
+  private String followingWord3 = emptyValue;
+  private String followingWord4 = emptyValue;
+  private String followingWord5 = emptyValue;
+  private String followingWord6 = emptyValue;
+  private String followingWord7 = emptyValue;
+  private String followingWord8 = emptyValue;
+  private String followingWord9 = emptyValue;
+  private String followingWord10 = emptyValue;
+  private String followingWord11 = emptyValue;
+  private String followingWord12 = emptyValue;
+  private String followingWord13 = emptyValue;
+  private String followingWord14 = emptyValue;
   private String rawResult = new String();
 
   private String historyWord1;
@@ -95,20 +95,20 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
   private String historyWord14;
   private String historyWord15;
 
-  private StringBuffer rawMeaning1 = new StringBuffer();
-  private StringBuffer rawMeaning2 = new StringBuffer();
-  private StringBuffer rawMeaning3 = new StringBuffer();
-  private StringBuffer rawMeaning4 = new StringBuffer();
-  private StringBuffer rawMeaning5 = new StringBuffer();
-  private StringBuffer rawMeaning6 = new StringBuffer();
-  private StringBuffer rawMeaning7 = new StringBuffer();
-  private StringBuffer rawMeaning8 = new StringBuffer();
-  private StringBuffer rawMeaning9 = new StringBuffer();
-  private StringBuffer rawMeaning10 = new StringBuffer();
-  private StringBuffer rawMeaning11 = new StringBuffer();
-  private StringBuffer rawMeaning12 = new StringBuffer();
-  private StringBuffer rawMeaning13 = new StringBuffer();
-  private StringBuffer rawMeaning14 = new StringBuffer();
+  private StringBuffer rawFollowingWord1 = new StringBuffer();
+  private StringBuffer rawFollowingWord2 = new StringBuffer();
+  private StringBuffer rawFollowingWord3 = new StringBuffer();
+  private StringBuffer rawFollowingWord4 = new StringBuffer();
+  private StringBuffer rawFollowingWord5 = new StringBuffer();
+  private StringBuffer rawFollowingWord6 = new StringBuffer();
+  private StringBuffer rawFollowingWord7 = new StringBuffer();
+  private StringBuffer rawFollowingWord8 = new StringBuffer();
+  private StringBuffer rawFollowingWord9 = new StringBuffer();
+  private StringBuffer rawFollowingWord10 = new StringBuffer();
+  private StringBuffer rawFollowingWord11 = new StringBuffer();
+  private StringBuffer rawFollowingWord12 = new StringBuffer();
+  private StringBuffer rawFollowingWord13 = new StringBuffer();
+  private StringBuffer rawFollowingWord14 = new StringBuffer();
   private StringBuffer pendingBuffer1 = new StringBuffer(); // Gecici tampon.
   
   private StringBuffer rawResult1 = new StringBuffer();
@@ -397,49 +397,49 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
 
     }else if(c == continueCommand){
 
-       // Continue searches the last meaning that is not empty. It falls back to the headword when
-       // every meaning is emptyValue.
-       if( meaning14.compareTo(emptyValue) != 0 ){
-         nextWord = meaning14;
+       // Continue searches the last following word that is not empty. It falls back to the headword
+       // when every following word is emptyValue.
+       if( followingWord14.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord14;
          this.resetState();
-       }else if( meaning13.compareTo(emptyValue) != 0 ){
-         nextWord = meaning13;
+       }else if( followingWord13.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord13;
          this.resetState();
-       }else if( meaning12.compareTo(emptyValue) != 0 ){
-         nextWord = meaning12;
+       }else if( followingWord12.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord12;
          this.resetState();
-       }else if( meaning11.compareTo(emptyValue) != 0 ){
-         nextWord = meaning11;
+       }else if( followingWord11.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord11;
          this.resetState();
-       }else if( meaning10.compareTo(emptyValue) != 0 ){
-         nextWord = meaning10;
+       }else if( followingWord10.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord10;
          this.resetState();
-       }else if( meaning9.compareTo(emptyValue) != 0 ){
-         nextWord = meaning9;
+       }else if( followingWord9.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord9;
          this.resetState();
-       }else if( meaning8.compareTo(emptyValue) != 0 ){
-         nextWord = meaning8;
+       }else if( followingWord8.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord8;
          this.resetState();
-       }else if( meaning7.compareTo(emptyValue) != 0 ){
-         nextWord = meaning7;
+       }else if( followingWord7.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord7;
          this.resetState();
-       }else if( meaning6.compareTo(emptyValue) != 0 ){
-         nextWord = meaning6;
+       }else if( followingWord6.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord6;
          this.resetState();
-       }else if( meaning5.compareTo(emptyValue) != 0 ){
-         nextWord = meaning5;
+       }else if( followingWord5.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord5;
          this.resetState();
-       }else if( meaning4.compareTo(emptyValue) != 0 ){
-         nextWord = meaning4;
+       }else if( followingWord4.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord4;
          this.resetState();
-       }else if( meaning3.compareTo(emptyValue) != 0 ){
-         nextWord = meaning3;
+       }else if( followingWord3.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord3;
          this.resetState();
-       }else if( meaning2.compareTo(emptyValue) != 0 ){
-         nextWord = meaning2;
+       }else if( followingWord2.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord2;
          this.resetState();
-       }else if( meaning1.compareTo(emptyValue) != 0 ){
-         nextWord = meaning1;
+       }else if( followingWord1.compareTo(emptyValue) != 0 ){
+         nextWord = followingWord1;
          this.resetState();
        }else{
          nextWord = headword;
@@ -455,25 +455,25 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
   }
 
   /**
-   * Clears all per-search buffers and results so the next search starts empty. The meaningN
+   * Clears all per-search buffers and results so the next search starts empty. The followingWordN
    * strings are not reset here; searchWord overwrites them on a hit.
    */
   private void resetState(){
 
-    rawMeaning1.delete(0, rawMeaning1.length());
-    rawMeaning2.delete(0, rawMeaning2.length());
-    rawMeaning3.delete(0, rawMeaning3.length());
-    rawMeaning4.delete(0, rawMeaning4.length());
-    rawMeaning5.delete(0, rawMeaning5.length());
-    rawMeaning6.delete(0, rawMeaning6.length());
-    rawMeaning7.delete(0, rawMeaning7.length());
-    rawMeaning8.delete(0, rawMeaning8.length());
-    rawMeaning9.delete(0, rawMeaning9.length());
-    rawMeaning10.delete(0, rawMeaning10.length());
-    rawMeaning11.delete(0, rawMeaning11.length());
-    rawMeaning12.delete(0, rawMeaning12.length());
-    rawMeaning13.delete(0, rawMeaning13.length());
-    rawMeaning14.delete(0, rawMeaning14.length());
+    rawFollowingWord1.delete(0, rawFollowingWord1.length());
+    rawFollowingWord2.delete(0, rawFollowingWord2.length());
+    rawFollowingWord3.delete(0, rawFollowingWord3.length());
+    rawFollowingWord4.delete(0, rawFollowingWord4.length());
+    rawFollowingWord5.delete(0, rawFollowingWord5.length());
+    rawFollowingWord6.delete(0, rawFollowingWord6.length());
+    rawFollowingWord7.delete(0, rawFollowingWord7.length());
+    rawFollowingWord8.delete(0, rawFollowingWord8.length());
+    rawFollowingWord9.delete(0, rawFollowingWord9.length());
+    rawFollowingWord10.delete(0, rawFollowingWord10.length());
+    rawFollowingWord11.delete(0, rawFollowingWord11.length());
+    rawFollowingWord12.delete(0, rawFollowingWord12.length());
+    rawFollowingWord13.delete(0, rawFollowingWord13.length());
+    rawFollowingWord14.delete(0, rawFollowingWord14.length());
     pendingBuffer1.delete(0, pendingBuffer1.length());
 
     rawResult1.delete(0, rawResult1.length());
@@ -846,7 +846,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
   }
 
   /**
-   * Scans the db file a record at a time. Each record is "word<result>meaning<result>meaning...",
+   * Scans the db file a record at a time. Each record is "word<result>word<result>word...",
    * and each whole record ends at the next '<'. encodedWord must already use encodeTurkish codes.
    * When ignoreSpaces is true, stored words are compared with their spaces removed.
    */
@@ -866,7 +866,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
 
       }
 
-      // Kayit bicimi: kelime<sonuc>anlam<sonuc>anlam<sonuc>...
+      // Kayit bicimi: kelime<sonuc>kelime<sonuc>kelime<sonuc>...
       InputStream sIn = this.getClass().getResourceAsStream("/db/" + dbFile.trim());
 
       while (keepReading != 0) {
@@ -916,14 +916,14 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
 
           }else{
 
-            // Read if following meaning exists..
+            // Read if following word exists..
             endCh = sIn.read();
-            // The record alternates result text (up to '>') and meaning text (up to '<'). Up to 15
-            // results and 14 meanings are read. Once the stream ends, the rest stay empty because
-            // read keeps returning -1.
+            // The record alternates result text (up to '>') and the following word (up to '<'). Up
+            // to 15 results and 14 following words are read. Once the stream ends, the rest stay
+            // empty because read keeps returning -1.
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning1.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord1.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -939,7 +939,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning2.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord2.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -955,7 +955,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning3.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord3.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -971,7 +971,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning4.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord4.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -987,7 +987,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning5.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord5.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1003,7 +1003,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning6.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord6.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1019,7 +1019,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning7.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord7.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1035,7 +1035,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning8.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord8.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1051,7 +1051,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning9.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord9.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1067,7 +1067,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning10.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord10.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1083,7 +1083,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning11.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord11.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1099,7 +1099,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning12.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord12.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1115,7 +1115,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning13.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord13.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1131,7 +1131,7 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
             endCh = sIn.read();
             while (endCh != '<' && endCh != -1) {
 
-              rawMeaning14.append((char)endCh);  // Siradaki karakteri oku.
+              rawFollowingWord14.append((char)endCh);  // Siradaki karakteri oku.
               endCh = sIn.read();
             }
 
@@ -1165,84 +1165,84 @@ public class TR_Sozluk extends MIDlet implements CommandListener {
 
             headword = this.decodeTurkish(encodedWord);  // Ilgili degere atanir.
 
-              // Anlamlari coz.
-              meaning1 = this.decodeTurkish( rawMeaning1.toString() );
-              meaning2 = this.decodeTurkish( rawMeaning2.toString() );
-              meaning3 = this.decodeTurkish( rawMeaning3.toString() );
-              meaning4 = this.decodeTurkish( rawMeaning4.toString() );
-              meaning5 = this.decodeTurkish( rawMeaning5.toString() );
-              meaning6 = this.decodeTurkish( rawMeaning6.toString() );
-              meaning7 = this.decodeTurkish( rawMeaning7.toString() );
-              meaning8 = this.decodeTurkish( rawMeaning8.toString() );
-              meaning9 = this.decodeTurkish( rawMeaning9.toString() );
-              meaning10 = this.decodeTurkish( rawMeaning10.toString() );
-              meaning11 = this.decodeTurkish( rawMeaning11.toString() );
-              meaning12 = this.decodeTurkish( rawMeaning12.toString() );
-              meaning13 = this.decodeTurkish( rawMeaning13.toString() );
-              meaning14 = this.decodeTurkish( rawMeaning14.toString() );
+              // Takip eden kelimeleri coz.
+              followingWord1 = this.decodeTurkish( rawFollowingWord1.toString() );
+              followingWord2 = this.decodeTurkish( rawFollowingWord2.toString() );
+              followingWord3 = this.decodeTurkish( rawFollowingWord3.toString() );
+              followingWord4 = this.decodeTurkish( rawFollowingWord4.toString() );
+              followingWord5 = this.decodeTurkish( rawFollowingWord5.toString() );
+              followingWord6 = this.decodeTurkish( rawFollowingWord6.toString() );
+              followingWord7 = this.decodeTurkish( rawFollowingWord7.toString() );
+              followingWord8 = this.decodeTurkish( rawFollowingWord8.toString() );
+              followingWord9 = this.decodeTurkish( rawFollowingWord9.toString() );
+              followingWord10 = this.decodeTurkish( rawFollowingWord10.toString() );
+              followingWord11 = this.decodeTurkish( rawFollowingWord11.toString() );
+              followingWord12 = this.decodeTurkish( rawFollowingWord12.toString() );
+              followingWord13 = this.decodeTurkish( rawFollowingWord13.toString() );
+              followingWord14 = this.decodeTurkish( rawFollowingWord14.toString() );
 
-              // An empty meaning N becomes emptyValue, and result N+1, which is shown for that
-              // list row, is cleared. Selecting that row then shows nothing.
-              if( meaning14.equals("") ){
-                meaning14 = emptyValue;
+              // An empty following word N becomes emptyValue, and result N+1, which is shown for
+              // that list row, is cleared. Selecting that row then shows nothing.
+              if( followingWord14.equals("") ){
+                followingWord14 = emptyValue;
                 resultEntry15 = "";
               }
-              if( meaning13.equals("") ){
-                meaning13 = emptyValue;
+              if( followingWord13.equals("") ){
+                followingWord13 = emptyValue;
                 resultEntry14 = "";
               }
-              if( meaning12.equals("") ){
-                meaning12 = emptyValue;
+              if( followingWord12.equals("") ){
+                followingWord12 = emptyValue;
                 resultEntry13 = "";
               }
-              if( meaning11.equals("") ){
-                meaning11 = emptyValue;
+              if( followingWord11.equals("") ){
+                followingWord11 = emptyValue;
                 resultEntry12 = "";
               }
-              if( meaning10.equals("") ){
-                meaning10 = emptyValue;
+              if( followingWord10.equals("") ){
+                followingWord10 = emptyValue;
                 resultEntry11 = "";
               }
-              if( meaning9.equals("") ){
-                meaning9 = emptyValue;
+              if( followingWord9.equals("") ){
+                followingWord9 = emptyValue;
                 resultEntry10 = "";
               }
-              if( meaning8.equals("") ){
-                meaning8 = emptyValue;
+              if( followingWord8.equals("") ){
+                followingWord8 = emptyValue;
                 resultEntry9 = "";
               }
-              if( meaning7.equals("") ){
-                meaning7 = emptyValue;
+              if( followingWord7.equals("") ){
+                followingWord7 = emptyValue;
                 resultEntry8 = "";
               }
-              if( meaning6.equals("") ){
-                meaning6 = emptyValue;
+              if( followingWord6.equals("") ){
+                followingWord6 = emptyValue;
                 resultEntry7 = "";
               }
-              if( meaning5.equals("") ){
-                meaning5 = emptyValue;
+              if( followingWord5.equals("") ){
+                followingWord5 = emptyValue;
                 resultEntry6 = "";
               }
-              if( meaning4.equals("") ){
-                meaning4 = emptyValue;
+              if( followingWord4.equals("") ){
+                followingWord4 = emptyValue;
                 resultEntry5 = "";
               }
-              if( meaning3.equals("") ){
-                meaning3 = emptyValue;
+              if( followingWord3.equals("") ){
+                followingWord3 = emptyValue;
                 resultEntry4 = "";
               }
-              if( meaning2.equals("") ){
-                meaning2 = emptyValue;
+              if( followingWord2.equals("") ){
+                followingWord2 = emptyValue;
                 resultEntry3 = "";
               }
-              if( meaning1.equals("") ){
-                meaning1 = emptyValue;
+              if( followingWord1.equals("") ){
+                followingWord1 = emptyValue;
                 resultEntry2 = "";
               }
 
-              // Row 0 is the headword and rows 1 to 14 are the meanings. Row index k shows
+              // Row 0 is the headword and rows 1 to 14 are the following words. Row index k shows
               // resultEntry(k+1) when it is selected.
-              String[] resultList_Elements = {headword, meaning1, meaning2, meaning3, meaning4, meaning5, meaning6, meaning7, meaning8, meaning9, meaning10, meaning11, meaning12, meaning13, meaning14};
+              String[] resultList_Elements = {headword, followingWord1, followingWord2, followingWord3, followingWord4, followingWord5, followingWord6, followingWord7, followingWord8, followingWord9, followingWord10, followingWord11, followingWord12, followingWord13, followingWord14};
 
               // resultIcons holds one image for each of the 15 rows. When resultIcons is null the
               // list has no icons.
